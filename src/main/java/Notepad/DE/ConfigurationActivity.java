@@ -135,7 +135,7 @@ public class ConfigurationActivity extends Activity  implements AdapterView.OnIt
 
 		//laden aus der Datei 
 		try {
-			FileInputStream fis = new FileInputStream("/data/data/Notepad.DE/files/listen.lis");
+			FileInputStream fis = new FileInputStream(getFilesDir() + "/listen.lis");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			todolisten = (ArrayList<Liste>) ois.readObject();		// Listen einlesen
 

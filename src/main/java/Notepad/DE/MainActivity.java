@@ -533,6 +533,7 @@ public final class MainActivity extends SlidingActivity implements
 
 		service = new Tasks.Builder(transport, jsonFactory, credential)
 		.setApplicationName("Notizblock Spracheingabe")
+		.setRootUrl(mSharedPreferences.getString("tasksUrl", Tasks.DEFAULT_ROOT_URL))
 				.setTasksRequestInitializer(
 						new TasksRequestInitializer() {
 							@Override
@@ -566,7 +567,7 @@ public final class MainActivity extends SlidingActivity implements
 		// again and the matching list becomes the current one.
 		if (bundle != null) {
 			if (bundle.containsKey("listenName")) {
-				File file = new File("/data/data/Notepad.DE/files/listen.lis");
+				File file = new File(lpath);
 				todolisten = new ArrayList<Liste>();
 
 				if (file.exists()) {
@@ -741,17 +742,17 @@ public final class MainActivity extends SlidingActivity implements
 		Log.d("CHECK", "IMPORT ALTE");
 
 		// Files original
-		File file1 = new File(getApplicationContext().getFilesDir() + "list.dit");
-		File file2 = new File(getApplicationContext().getFilesDir() + "list2.dit");
-		File file3 = new File(getApplicationContext().getFilesDir() + "list3.dit");
-		File file4 = new File(getApplicationContext().getFilesDir() + "list4.dit");
-		File file5 = new File(getApplicationContext().getFilesDir() + "list5.dit");
+		File file1 = new File(getApplicationContext().getFilesDir() + "/list.dit");
+		File file2 = new File(getApplicationContext().getFilesDir() + "/list2.dit");
+		File file3 = new File(getApplicationContext().getFilesDir() + "/list3.dit");
+		File file4 = new File(getApplicationContext().getFilesDir() + "/list4.dit");
+		File file5 = new File(getApplicationContext().getFilesDir() + "/list5.dit");
 
-		File file11 = new File(getApplicationContext().getFilesDir() + "listBool.dit");
-		File file22 = new File(getApplicationContext().getFilesDir() + "listBool2.dit");
-		File file33 = new File(getApplicationContext().getFilesDir() + "listBool3.dit");
-		File file44 = new File(getApplicationContext().getFilesDir() + "listBool4.dit");
-		File file55 = new File(getApplicationContext().getFilesDir() + "listBool5.dit");
+		File file11 = new File(getApplicationContext().getFilesDir() + "/listBool.dit");
+		File file22 = new File(getApplicationContext().getFilesDir() + "/listBool2.dit");
+		File file33 = new File(getApplicationContext().getFilesDir() + "/listBool3.dit");
+		File file44 = new File(getApplicationContext().getFilesDir() + "/listBool4.dit");
+		File file55 = new File(getApplicationContext().getFilesDir() + "/listBool5.dit");
 
 		if (file1.exists() && file11.exists()) {
 			Log.d("CHECK", "FILE 1 und 11 IST DA");
