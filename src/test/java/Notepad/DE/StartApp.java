@@ -2,12 +2,7 @@ package Notepad.DE;
 
 import Notepad.DE.host.TasksServer;
 import android.content.Context;
-import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
-import android.widget.TableLayout;
-import android.widget.ScrollView;
-import android.widget.ViewFlipper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +27,8 @@ public class StartApp {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             System.out.println("Google Tasks stand-in: " + url);
             System.out.println("List: " + ((Button) activity.findViewById(R.id.viewB)).getText());
-            TableLayout rows = (TableLayout) ((ScrollView) ((ViewFlipper) ((android.view.ViewGroup)
-                    activity.findViewById(R.id.linearLayout1)).getChildAt(0)).getChildAt(0)).getChildAt(0);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                View row = rows.getChildAt(i);
-                System.out.println("  " + ((TextView) row).getText());
+            for (String row : Screen.rows(activity)) {
+                System.out.println("  " + row);
             }
         } finally {
             server.stop();
