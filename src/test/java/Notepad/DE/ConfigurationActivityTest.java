@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import org.junit.Test;
@@ -29,13 +26,9 @@ public class ConfigurationActivityTest {
     @Test
     public void widgetSetupPreviewsAndStoresChoices() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        ArrayList<Liste> lists = new ArrayList<>();
-        lists.add(new Liste("Empty"));
-        lists.add(new Liste("Shop"));
-        for (int i = 1; i <= 9; i++) lists.get(1).getEintraege().add(new Eintrag("Item" + i, new Date(), i - 1));
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(ctx.getFilesDir() + "/listen.lis"))) {
-            out.writeObject(lists);
-        }
+        Liste shop = new Liste("Shop");
+        for (int i = 1; i <= 9; i++) shop.getEintraege().add(new Eintrag("Item" + i, new Date(), i - 1));
+        Screen.saveLists(new Liste("Empty"), shop);
         Intent start = new Intent(ctx, ConfigurationActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
         ConfigurationActivity a = Robolectric.buildActivity(ConfigurationActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,9 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,28 +44,9 @@ public class MainActivityTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static Liste liste(String name, String... texts) {
-        Liste l = new Liste(name);
-        for (int i = 0; i < texts.length; i++) {
-            l.getEintraege().add(new Eintrag(texts[i], new Date(1000L * (i + 1)), i));
-        }
-        return l;
-    }
-
     private static void write(String file, Object o) throws Exception {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(ctx().getFilesDir(), file)))) {
             out.writeObject(o);
-        }
-    }
-
-    private static void save(Liste... lists) throws Exception {
-        write("listen.lis", new ArrayList<>(Arrays.asList(lists)));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ArrayList<Liste> saved() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(ctx().getFilesDir(), "listen.lis")))) {
-            return (ArrayList<Liste>) in.readObject();
         }
     }
 
@@ -116,8 +95,8 @@ public class MainActivityTest {
         assertEquals("To Do", name(a));
         assertEquals(Arrays.asList("No entries"), Screen.rows(a));
         assertEquals(100, progress(a));
-        assertEquals(1, saved().size());
-        assertEquals("To Do", saved().get(0).getName());
+        assertEquals(1, Screen.savedLists().size());
+        assertEquals("To Do", Screen.savedLists().get(0).getName());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Notepad/Fonts/Roboto-Regular.ttf").length() > 0);
         RuntimeEnvironment.setQualifiers("de");
         assertEquals(Arrays.asList("Keine Eintr\u00e4ge"), Screen.rows(Screen.start()));
@@ -125,13 +104,13 @@ public class MainActivityTest {
 
     @Test
     public void startRestoresListAndSortAndClearsPastAlarms() throws Exception {
-        Liste b = liste("B", "b", "c", "a");
+        Liste b = Screen.liste("B", "b", "c", "a");
         b.getEintraege().get(0).setPosition(2);
         b.getEintraege().get(1).setPosition(0);
         b.getEintraege().get(2).setPosition(1);
         b.getEintraege().get(0).setAlarm(new Date(1000));
         b.getEintraege().get(2).setAlarm(new Date(System.currentTimeMillis() + 86400000L));
-        save(liste("A"), b);
+        Screen.saveLists(Screen.liste("A"), b);
         AppPreferences prefs = new AppPreferences(ctx());
         prefs.saveAktuelleListe("1");
         String[][] cases = {{"1", "a b c"}, {"0", "b c a"}, {"2", "c a b"}, {"x", "b c a"}};
@@ -141,7 +120,7 @@ public class MainActivityTest {
             assertEquals("B", name(a));
             assertEquals(c[0], c[1], String.join(" ", Screen.rows(a)));
         }
-        for (Eintrag e : saved().get(1).getEintraege()) {
+        for (Eintrag e : Screen.savedLists().get(1).getEintraege()) {
             assertEquals(e.getText(), e.getText().equals("a"), e.getAlarm() != null);
         }
     }
@@ -154,24 +133,24 @@ public class MainActivityTest {
         enter(d);
         d.findViewById(R.id.weiter).performClick();
         assertTrue(d.isShowing());
-        assertEquals(0, saved().get(0).getSize());
+        assertEquals(0, Screen.savedLists().get(0).getSize());
         enter(type("Milk"));
         assertFalse(d.isShowing());
         assertEquals(Arrays.asList("Milk"), Screen.rows(a));
         a.findViewById(R.id.rechts).performClick();
         type("Bread").findViewById(R.id.weiter).performClick();
         assertEquals(Arrays.asList("Milk", "Bread"), Screen.rows(a));
-        assertEquals("Bread", saved().get(0).getEintraege().get(1).getText());
+        assertEquals("Bread", Screen.savedLists().get(0).getEintraege().get(1).getText());
         a.findViewById(R.id.rechts).performClick();
         d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.zurueck).performClick();
         assertFalse(d.isShowing());
-        assertEquals(2, saved().get(0).getSize());
+        assertEquals(2, Screen.savedLists().get(0).getSize());
     }
 
     @Test
     public void tapTogglesDoneAndHintsLongPress() throws Exception {
-        save(liste("L", "a", "b"));
+        Screen.saveLists(Screen.liste("L", "a", "b"));
         MainActivity a = Screen.start();
         Screen.row(a, 0).performClick();
         assertEquals("Press long to edit entries", ShadowToast.getTextOfLatestToast());
@@ -179,16 +158,16 @@ public class MainActivityTest {
         Spanned text = (Spanned) Screen.row(a, 1).getText();
         assertEquals(1, text.getSpans(0, text.length(), StrikethroughSpan.class).length);
         assertEquals(50, progress(a));
-        for (Eintrag e : saved().get(0).getEintraege()) {
+        for (Eintrag e : Screen.savedLists().get(0).getEintraege()) {
             assertEquals(e.getText().equals("a"), e.isErledigt());
         }
     }
 
     @Test
     public void trashDeletesDoneOrAll() throws Exception {
-        Liste l = liste("L", "a", "b", "c");
+        Liste l = Screen.liste("L", "a", "b", "c");
         l.getEintraege().get(0).setErledigt(true);
-        save(l);
+        Screen.saveLists(l);
         MainActivity a = Screen.start();
         a.findViewById(R.id.unten).performClick();
         choose("Cancel");
@@ -196,11 +175,11 @@ public class MainActivityTest {
         a.findViewById(R.id.unten).performClick();
         choose("Delete done");
         assertEquals(Arrays.asList("b", "c"), Screen.rows(a));
-        assertEquals(2, saved().get(0).getSize());
+        assertEquals(2, Screen.savedLists().get(0).getSize());
         a.findViewById(R.id.unten).performClick();
         choose("Delete all");
         assertEquals(Arrays.asList("No entries"), Screen.rows(a));
-        assertEquals(0, saved().get(0).getSize());
+        assertEquals(0, Screen.savedLists().get(0).getSize());
     }
 
     @Test
@@ -222,16 +201,16 @@ public class MainActivityTest {
         assertEquals("Work", name(a));
         type("Job").findViewById(R.id.weiter).performClick();
         assertEquals("Job", name(a));
-        assertEquals("Job", saved().get(1).getName());
+        assertEquals("Job", Screen.savedLists().get(1).getName());
         a.findViewById(R.id.viewB).performClick();
         choose("Delete list");
         assertEquals("To Do", name(a));
-        assertEquals(1, saved().size());
+        assertEquals(1, Screen.savedLists().size());
     }
 
     @Test
     public void switchListsWithButtonsAndSwipe() throws Exception {
-        save(liste("A", "a"), liste("B", "b"), liste("C", "c"));
+        Screen.saveLists(Screen.liste("A", "a"), Screen.liste("B", "b"), Screen.liste("C", "c"));
         MainActivity a = Screen.start();
         a.findViewById(R.id.rightB).performClick();
         assertEquals("C", name(a));
@@ -251,7 +230,7 @@ public class MainActivityTest {
 
     @Test
     public void startWithListNameShowsThatList() throws Exception {
-        save(liste("A"), liste("B", "b"));
+        Screen.saveLists(Screen.liste("A"), Screen.liste("B", "b"));
         Intent i = new Intent(ctx(), MainActivity.class).putExtra("listenName", "B");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, i).setup().get();
         assertEquals("B", name(a));
@@ -271,7 +250,7 @@ public class MainActivityTest {
         MainActivity a = Screen.start();
         assertEquals("Shopping", name(a));
         assertEquals(Arrays.asList("y", "x"), Screen.rows(a));
-        List<Liste> s = saved();
+        List<Liste> s = Screen.savedLists();
         assertEquals(2, s.size());
         assertEquals("Work", s.get(1).getName());
         assertEquals("z", s.get(1).getEintraege().get(0).getText());

@@ -22,10 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,36 +43,15 @@ public class RadialMenuTest {
     private static final int INNER = 70;
     private static final int OUTER = 125;
 
-    private static String file() {
-        return RuntimeEnvironment.getApplication().getFilesDir() + "/listen.lis";
-    }
-
-    private static Liste list(String name, String... texts) {
-        Liste l = new Liste(name);
-        for (int i = 0; i < texts.length; i++) {
-            l.getEintraege().add(new Eintrag(texts[i], new Date(1000L * (i + 1)), i));
-        }
-        return l;
-    }
-
     private static MainActivity start(Liste... lists) throws Exception {
-        try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(file()))) {
-            o.writeObject(new ArrayList<>(Arrays.asList(lists)));
-        }
+        Screen.saveLists(lists);
         MainActivity a = Screen.start();
         shadowOf(a).clearNextStartedActivities();
         return a;
     }
 
-    @SuppressWarnings("unchecked")
-    private static ArrayList<Liste> saved() throws Exception {
-        try (ObjectInputStream i = new ObjectInputStream(new FileInputStream(file()))) {
-            return (ArrayList<Liste>) i.readObject();
-        }
-    }
-
     private static Eintrag savedEntry(String text) throws Exception {
-        for (Eintrag e : saved().get(0).getEintraege()) {
+        for (Eintrag e : Screen.savedLists().get(0).getEintraege()) {
             if (e.getText().equals(text)) {
                 return e;
             }
@@ -86,7 +61,7 @@ public class RadialMenuTest {
 
     private static List<String> savedTexts(int list) throws Exception {
         List<String> t = new ArrayList<>();
-        for (Eintrag e : saved().get(list).getEintraege()) {
+        for (Eintrag e : Screen.savedLists().get(list).getEintraege()) {
             t.add(e.getText());
         }
         return t;
@@ -126,7 +101,7 @@ public class RadialMenuTest {
 
     @Test
     public void centreClosesAndMoreTogglesOuterRing() throws Exception {
-        MainActivity a = start(list("To Do", "a"));
+        MainActivity a = start(Screen.liste("To Do", "a"));
         RadialMenuWidget w = menu(a, 0);
         tap(w, 0, INNER);
         tap(w, 0, INNER);
@@ -140,7 +115,7 @@ public class RadialMenuTest {
 
     @Test
     public void deleteRemovesEntry() throws Exception {
-        MainActivity a = start(list("To Do", "a", "b", "c"));
+        MainActivity a = start(Screen.liste("To Do", "a", "b", "c"));
         tap(menu(a, 1), 90, INNER);
         assertEquals(Arrays.asList("a", "c"), Screen.rows(a));
         assertEquals(Arrays.asList("a", "c"), savedTexts(0));
@@ -148,7 +123,7 @@ public class RadialMenuTest {
 
     @Test
     public void doneStrikesThroughAndSaves() throws Exception {
-        MainActivity a = start(list("To Do", "a", "b"));
+        MainActivity a = start(Screen.liste("To Do", "a", "b"));
         tap(menu(a, 0), 180, INNER);
         assertEquals(Arrays.asList("b", "a"), Screen.rows(a));
         assertTrue(has(Screen.row(a, 1), StrikethroughSpan.class));
@@ -157,7 +132,7 @@ public class RadialMenuTest {
 
     @Test
     public void editChangesTextEmptyIgnored() throws Exception {
-        MainActivity a = start(list("To Do", "a", "b"));
+        MainActivity a = start(Screen.liste("To Do", "a", "b"));
         tap(menu(a, 1), 270, INNER);
         Dialog d = ShadowDialog.getLatestDialog();
         EditText et = d.findViewById(R.id.et);
@@ -174,7 +149,7 @@ public class RadialMenuTest {
 
     @Test
     public void calendarGetsTitle() throws Exception {
-        MainActivity a = start(list("To Do", "a"));
+        MainActivity a = start(Screen.liste("To Do", "a"));
         more(a, 0, 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, i.getAction());
@@ -183,7 +158,7 @@ public class RadialMenuTest {
 
     @Test
     public void copyToClipboard() throws Exception {
-        MainActivity a = start(list("To Do", "a"));
+        MainActivity a = start(Screen.liste("To Do", "a"));
         more(a, 0, 60);
         ClipboardManager c = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("a", c.getPrimaryClip().getItemAt(0).getText().toString());
@@ -192,7 +167,7 @@ public class RadialMenuTest {
 
     @Test
     public void alarmIsScheduledAndSaved() throws Exception {
-        MainActivity a = start(list("To Do", "a"));
+        MainActivity a = start(Screen.liste("To Do", "a"));
         more(a, 0, 120);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         DatePickerDialog date = (DatePickerDialog) shown.get(shown.size() - 1);
@@ -213,7 +188,7 @@ public class RadialMenuTest {
         assertEquals("a", fired.getStringExtra("text"));
         assertEquals("nein", fired.getStringExtra("vorlesen"));
         Calendar c = Calendar.getInstance();
-        c.setTime(saved().get(0).getEintraege().get(0).getAlarm());
+        c.setTime(Screen.savedLists().get(0).getEintraege().get(0).getAlarm());
         assertEquals(alarm.getTriggerAtMs(), c.getTimeInMillis());
         assertEquals(Arrays.asList(year, 2, 4, 14, 30), Arrays.asList(c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
@@ -225,7 +200,7 @@ public class RadialMenuTest {
 
     @Test
     public void importantUnderlinedFirst() throws Exception {
-        MainActivity a = start(list("To Do", "a", "b"));
+        MainActivity a = start(Screen.liste("To Do", "a", "b"));
         more(a, 1, 180);
         assertEquals(Arrays.asList("b", "a"), Screen.rows(a));
         assertTrue(has(Screen.row(a, 0), UnderlineSpan.class));
@@ -234,7 +209,7 @@ public class RadialMenuTest {
 
     @Test
     public void shareSendsText() throws Exception {
-        MainActivity a = start(list("To Do", "a"));
+        MainActivity a = start(Screen.liste("To Do", "a"));
         more(a, 0, 240);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -245,7 +220,7 @@ public class RadialMenuTest {
 
     @Test
     public void infoShowsEntryAndClearsAlarm() throws Exception {
-        Liste l = list("To Do", "a");
+        Liste l = Screen.liste("To Do", "a");
         Date alarm = new Date(System.currentTimeMillis() + 86_400_000L);
         l.getEintraege().get(0).setAlarm(alarm);
         MainActivity a = start(l);
@@ -265,7 +240,7 @@ public class RadialMenuTest {
         AppPreferences p = new AppPreferences(RuntimeEnvironment.getApplication());
         p.saveSortieren("2");
         p.saveAktuelleListe("0");
-        MainActivity a = start(list("L1", "a", "b", "c"), list("L2", "x"));
+        MainActivity a = start(Screen.liste("L1", "a", "b", "c"), Screen.liste("L2", "x"));
         more(a, 0, 60);
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.unten).performClick();

@@ -3,14 +3,50 @@ package Notepad.DE;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: starts MainActivity as Android does and reads what its list area shows. */
 final class Screen {
 
     private Screen() {
+    }
+
+    private static String listFile() {
+        return RuntimeEnvironment.getApplication().getFilesDir() + "/listen.lis";
+    }
+
+    /** A list of entries created one second apart, in positions 0, 1, 2, ... */
+    static Liste liste(String name, String... texts) {
+        Liste l = new Liste(name);
+        for (int i = 0; i < texts.length; i++) {
+            l.getEintraege().add(new Eintrag(texts[i], new Date(1000L * (i + 1)), i));
+        }
+        return l;
+    }
+
+    /** Writes the lists to the file MainActivity reads at start, as it saves them itself. */
+    static void saveLists(Liste... lists) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(listFile()))) {
+            out.writeObject(new ArrayList<>(Arrays.asList(lists)));
+        }
+    }
+
+    /** The lists as the app last saved them. */
+    @SuppressWarnings("unchecked")
+    static ArrayList<Liste> savedLists() throws IOException, ClassNotFoundException {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(listFile()))) {
+            return (ArrayList<Liste>) in.readObject();
+        }
     }
 
     static MainActivity start() {

@@ -31,10 +31,6 @@ import group.pals.android.lib.ui.filechooser.FileChooserActivity;
 import group.pals.android.lib.ui.filechooser.io.localfile.LocalFile;
 import group.pals.android.lib.ui.filechooser.services.IFileProvider;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -259,15 +255,11 @@ public class SideMenuTest {
     private static void saveList(Eintrag... entries) throws Exception {
         Liste list = new Liste("To Do");
         list.getEintraege().addAll(asList(entries));
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(app().getFilesDir() + "/listen.lis"))) {
-            out.writeObject(new ArrayList<>(asList(list)));
-        }
+        Screen.saveLists(list);
     }
 
     private static List<String> savedTexts() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(app().getFilesDir() + "/listen.lis"))) {
-            return ((ArrayList<Liste>) in.readObject()).get(0).getEintraege().stream().map(Eintrag::getText).collect(Collectors.toList());
-        }
+        return Screen.savedLists().get(0).getEintraege().stream().map(Eintrag::getText).collect(Collectors.toList());
     }
 
     private static void menu(MainActivity a, int item) {

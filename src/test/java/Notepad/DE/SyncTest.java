@@ -11,12 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageButton;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -66,11 +61,8 @@ public class SyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
     private Liste saved() throws Exception {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(ctx.getFilesDir() + "/listen.lis"))) {
-            return ((ArrayList<Liste>) in.readObject()).get(0);
-        }
+        return Screen.savedLists().get(0);
     }
 
     @Test
@@ -80,9 +72,7 @@ public class SyncTest {
         local.getEintraege().add(new Eintrag("Milk", new Date(), 0));
         local.getEintraege().add(new Eintrag("Eggs", new Date(), 1));
         local.getEintraege().get(0).setAlarm(alarm);
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(ctx.getFilesDir() + "/listen.lis"))) {
-            out.writeObject(new ArrayList<>(Arrays.asList(local)));
-        }
+        Screen.saveLists(local);
         String id = server.addList("To Do");
         server.addTask(id, "Eggs", true, "urgent!", "2031-05-06T00:00:00.000Z");
         server.addTask(id, "Bread", false);
