@@ -24,9 +24,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 import group.pals.android.lib.ui.filechooser.FileChooserActivity;
 import group.pals.android.lib.ui.filechooser.io.localfile.LocalFile;
 import group.pals.android.lib.ui.filechooser.services.IFileProvider;
@@ -43,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -161,7 +156,6 @@ public class SideMenuTest {
     }
 
     @Test
-    @Config(shadows = LegacyToast.class)
     public void voiceReadsListDeletesDoneOrAddsEntry() throws Exception {
         ComponentName recognizer = new ComponentName("com.google.android.voicesearch", "Recognizer");
         ShadowPackageManager pm = shadowOf(app().getPackageManager());
@@ -221,19 +215,6 @@ public class SideMenuTest {
         c.pause().resume();
         sense(light, 5f);
         assertTextColour(a, Color.WHITE);
-    }
-
-    /** An app targeting API 23 gets a toast view, a LinearLayout with the text; Robolectric gives none. */
-    @Implements(Toast.class)
-    public static class LegacyToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout layout = new LinearLayout(context);
-            layout.addView(new TextView(context));
-            toast.setView(layout);
-            return toast;
-        }
     }
 
     private static Application app() {
