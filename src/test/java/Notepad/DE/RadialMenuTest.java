@@ -211,11 +211,7 @@ public class RadialMenuTest {
     public void shareSendsText() throws Exception {
         MainActivity a = start(Screen.liste("To Do", "a"));
         more(a, 0, 240);
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("a", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("a", Screen.sharedText(a));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package Notepad.DE;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -47,6 +51,15 @@ final class Screen {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(listFile()))) {
             return (ArrayList<Liste>) in.readObject();
         }
+    }
+
+    /** The text of the share chooser that the activity started last; checks it is ACTION_SEND. */
+    static String sharedText(MainActivity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     static MainActivity start() {

@@ -96,11 +96,7 @@ public class SideMenuTest {
         saveList(entry("Milk", 1, 0, false), entry("Eggs", 2, 1, false));
         MainActivity a = Screen.start();
         menu(a, R.id.share);
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Milk\n\nEggs\n\n", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Milk\n\nEggs\n\n", Screen.sharedText(a));
     }
 
     @Test
