@@ -1387,9 +1387,9 @@ public final class MainActivity extends SlidingActivity implements
 		newPieMenu();
 		pieMenu.show(ll1);
 		
-		// Returning false leaves the long press unconsumed, so the platform may still deliver
-		// onClick when the finger lifts.
-		return false;
+		// Returning true consumes the long press, so lifting the finger does not also deliver
+		// onClick and toggle the entry.
+		return true;
 	}
 
 	@Override
