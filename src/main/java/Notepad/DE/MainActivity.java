@@ -1641,8 +1641,8 @@ public final class MainActivity extends SlidingActivity implements
 
 
 	/**
-	 * Appends each line of a text file to the current list, then refreshes the view. On a read
-	 * error the lines read so far are kept and anzeigen still runs.
+	 * Appends each line of a text file to the current list, then saves and refreshes the view. On
+	 * a read error the lines read so far are kept, saved and shown.
 	 */
 	public void importlesen(LocalFile f){
 
@@ -1667,9 +1667,13 @@ public final class MainActivity extends SlidingActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		todolisten.get(aktuelleListe).setSynchronized(false);
 		try {
+			schreiben();
 			anzeigen();
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 
@@ -1791,6 +1795,14 @@ public final class MainActivity extends SlidingActivity implements
 				speechIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 				startActivity(speechIntent);
 
+				try {
+					schreiben();
+					anzeigen();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
 
 
 			}else{
@@ -2281,6 +2293,9 @@ public final class MainActivity extends SlidingActivity implements
 		} catch (IOException e) {
 			
 			e.printStackTrace();
+			// Nothing was saved: the error is shown instead of the saved message.
+			Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			return;
 		}
 		if(sprache ==0){
 			Toast.makeText(this, "Liste wurde gespeichert unter "+file+"/"+dateiName, Toast.LENGTH_LONG).show();

@@ -75,10 +75,19 @@ public class SideMenuTest {
         folder.mkdirs();
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, chosen(folder));
         assertEquals("Milk\n\nEggs\n\n", new String(Files.readAllBytes(new File(folder, "To Do.txt").toPath()), UTF_8));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("List saved to"));
+
+        menu(a, R.id.listSave);
+        req = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, chosen(new File(folder, "missing")));
+        assertFalse(ShadowToast.getTextOfLatestToast().startsWith("List saved to"));
     }
 
     @Test
     public void importTextFileAddsLinesLongerThanTwoCharacters() throws Exception {
+        Liste synced = new Liste("To Do");
+        synced.setSynchronized(true);
+        Screen.saveLists(synced);
         MainActivity a = Screen.start();
         menu(a, R.id.listOpen);
         IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
@@ -89,6 +98,8 @@ public class SideMenuTest {
         Files.write(file.toPath(), "Tea\nab\n\nButter\n".getBytes(UTF_8));
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, chosen(file));
         assertEquals(asList("Tea", "Butter"), Screen.rows(a));
+        assertEquals(asList("Tea", "Butter"), savedTexts());
+        assertFalse(Screen.savedLists().get(0).isSynchronized());
     }
 
     @Test
@@ -166,6 +177,7 @@ public class SideMenuTest {
         Intent confirm = say(c, "delete done entries");
         assertEquals("Done entries deleted", confirm.getStringExtra("MESSAGE"));
         assertEquals(asList("Eggs"), Screen.rows(a));
+        assertEquals(asList("Eggs"), savedTexts());
         say(c, "buy bread");
         assertEquals("buy bread", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Eggs", "buy bread"), Screen.rows(a));
