@@ -489,7 +489,9 @@ public final class MainActivity extends SlidingActivity implements
 			lesenPref();
 			lesen();
 		} catch (IOException e1) {
+			listeUnlesbar(e1);
 		} catch (ClassNotFoundException e1) {
+			listeUnlesbar(e1);
 		}
 
 		// ScrollView & TL & LL erzeugen
@@ -587,10 +589,9 @@ public final class MainActivity extends SlidingActivity implements
 					Log.d("MAIN BUNDLE", "LISTEN NAME GEFUNDEN "
 							+ listenName);
 					for (int i = 0; i < todolisten.size(); i++) {
-						// matches treats listenName as a regular expression that must cover the
-						// whole name. If several lists match, the last one wins. Each match is
-						// written to the prefs.
-						if (todolisten.get(i).getName().matches(listenName)) {
+						// The name must equal listenName. If several lists match, the last one
+						// wins. Each match is written to the prefs.
+						if (todolisten.get(i).getName().equals(listenName)) {
 							aktuelleListe = i;
 							Log.d("MAIN ANZEIGE", "LISTE GEFUNDEN "
 									+ listenName);
@@ -678,11 +679,14 @@ public final class MainActivity extends SlidingActivity implements
 		Log.d("NOTEPAD", "SCHREIBEN");
 		// This overwrites the whole file with every list each time it is called.
 		FileOutputStream fos = new FileOutputStream(lpath);
-		ObjectOutputStream oos = new ObjectOutputStream(fos);
-		oos.writeObject(todolisten);
-		oos.close();
-		fos.flush();
-		fos.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(todolisten);
+			oos.close();
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 
 		// The interstitial is offered after each save, except during the run in which the default
 		// list was just created.
@@ -699,10 +703,13 @@ public final class MainActivity extends SlidingActivity implements
 
 		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(lpath);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			todolisten = (ArrayList<Liste>) ois.readObject();
-			ois.close();
-			fis.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				todolisten = (ArrayList<Liste>) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} else {
 			if (importeAlteListe() == true) {
 				schreiben();
@@ -710,6 +717,25 @@ public final class MainActivity extends SlidingActivity implements
 				ersterStart = true;
 				todolisten.add(new Liste("To Do"));
 				schreiben();
+			}
+		}
+	}
+
+	/**
+	 * The list file could not be read: it is kept as listen.lis.bak, so no later save overwrites
+	 * it, the user is told, and the lists start anew as on a first start. A failure after the
+	 * lists were read or created (a failed first save) leaves them as they are.
+	 */
+	private void listeUnlesbar(Exception e) {
+		e.printStackTrace();
+		if (todolisten.isEmpty() && new File(lpath).renameTo(new File(lpath + ".bak"))) {
+			Toast.makeText(this, lpath + ".bak: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+			try {
+				lesen();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			} catch (ClassNotFoundException e1) {
+				e1.printStackTrace();
 			}
 		}
 	}

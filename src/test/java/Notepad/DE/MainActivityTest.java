@@ -1,5 +1,6 @@
 package Notepad.DE;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -98,6 +100,13 @@ public class MainActivityTest {
         assertEquals(1, Screen.savedLists().size());
         assertEquals("To Do", Screen.savedLists().get(0).getName());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Notepad/Fonts/Roboto-Regular.ttf").length() > 0);
+
+        File lists = new File(ctx().getFilesDir(), "listen.lis");
+        Files.write(lists.toPath(), "not a list".getBytes(UTF_8));
+        assertEquals(Arrays.asList("No entries"), Screen.rows(Screen.start()));
+        assertEquals("To Do", Screen.savedLists().get(0).getName());
+        assertEquals("not a list", new String(Files.readAllBytes(new File(lists.getPath() + ".bak").toPath()), UTF_8));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(lists.getPath() + ".bak"));
         RuntimeEnvironment.setQualifiers("de");
         assertEquals(Arrays.asList("Keine Eintr\u00e4ge"), Screen.rows(Screen.start()));
     }
@@ -230,10 +239,10 @@ public class MainActivityTest {
 
     @Test
     public void startWithListNameShowsThatList() throws Exception {
-        Screen.saveLists(Screen.liste("A"), Screen.liste("B", "b"));
-        Intent i = new Intent(ctx(), MainActivity.class).putExtra("listenName", "B");
+        Screen.saveLists(Screen.liste("A"), Screen.liste("B (2)", "b"));
+        Intent i = new Intent(ctx(), MainActivity.class).putExtra("listenName", "B (2)");
         MainActivity a = Robolectric.buildActivity(MainActivity.class, i).setup().get();
-        assertEquals("B", name(a));
+        assertEquals("B (2)", name(a));
         assertEquals(Arrays.asList("b"), Screen.rows(a));
         assertEquals("1", savedPrefList());
     }
