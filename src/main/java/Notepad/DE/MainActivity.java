@@ -2520,11 +2520,12 @@ public final class MainActivity extends SlidingActivity implements
         else
             myIntent.putExtra("vorlesen", "nein");
 
-        // Request code 0 and the same target give every alarm the same PendingIntent, because
-        // extras are not compared. FLAG_UPDATE_CURRENT then puts in the new text, and the new time
-        // replaces any earlier alarm still pending.
+        // Extras are not compared, so the request code tells the alarms apart: each entry gets its
+        // own PendingIntent from its creation time. A new alarm on the same entry replaces its
+        // earlier one, and FLAG_UPDATE_CURRENT puts in the current text.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                MainActivity.this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                MainActivity.this, (int) todolisten.get(aktuelleListe).getEintraege().get(aktuell).getDatum().getTime(),
+                myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, startTime.getTimeInMillis(),
                 pendingIntent);

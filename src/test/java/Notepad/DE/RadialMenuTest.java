@@ -172,23 +172,26 @@ public class RadialMenuTest {
         assertEquals("'a' copied", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void alarmIsScheduledAndSaved() throws Exception {
-        MainActivity a = start(Screen.liste("To Do", "a"));
-        more(a, 0, 120);
+    /** Sets an alarm on the row through the radial menu: date, then time. */
+    private static ShadowAlarmManager.ScheduledAlarm setAlarm(MainActivity a, int row, int year) {
+        more(a, row, 120);
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         DatePickerDialog date = (DatePickerDialog) shown.get(shown.size() - 1);
         TimePickerDialog time = (TimePickerDialog) shown.get(shown.size() - 2);
-        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
         date.updateDate(year, 2, 4);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         time.updateTime(14, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+    }
 
-        AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+    @Test
+    public void alarmIsScheduledAndSaved() throws Exception {
+        MainActivity a = start(Screen.liste("To Do", "a", "b"));
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        ShadowAlarmManager.ScheduledAlarm alarm = setAlarm(a, 0, year);
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertTrue(shadowOf(alarm.operation).isBroadcastIntent());
         assertEquals(OnAlarmReceiver.class.getName(), fired.getComponent().getClassName());
@@ -201,8 +204,14 @@ public class RadialMenuTest {
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)));
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        TextView row = Screen.row(Screen.start(), 0);
+        MainActivity again = Screen.start();
+        TextView row = Screen.row(again, 0);
         assertEquals(R.drawable.alarm, shadowOf(row.getCompoundDrawables()[0]).getCreatedFromResId());
+
+        ShadowAlarmManager.ScheduledAlarm second = setAlarm(again, 1, year);
+        assertNotEquals(alarm.operation, second.operation);
+        assertEquals("a", shadowOf(alarm.operation).getSavedIntent().getStringExtra("text"));
+        assertEquals("b", shadowOf(second.operation).getSavedIntent().getStringExtra("text"));
     }
 
     @Test
