@@ -79,6 +79,12 @@ public class AlarmService extends WakeIntentService {
             String vorlesenNachricht = "";
             if (sprache == 0){vorlesenNachricht = " Erinnerung an " + nachricht;}
             if (sprache == 1){vorlesenNachricht = " Reminder for " + nachricht; }
+            if (sprache == 2){vorlesenNachricht = " Напоминание: " + nachricht; }
+            if (sprache == 3){vorlesenNachricht = " Rappel : " + nachricht; }
+            if (sprache == 4){vorlesenNachricht = " Recordatorio: " + nachricht; }
+            if (sprache == 5){vorlesenNachricht = " Lembrete: " + nachricht; }
+            if (sprache == 6){vorlesenNachricht = " Promemoria: " + nachricht; }
+            if (sprache == 7){vorlesenNachricht = " Przypomnienie: " + nachricht; }
 
             Intent sayIntent = new Intent();
             sayIntent.setClass(this, ReadTheMessage.class);

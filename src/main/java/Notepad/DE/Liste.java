@@ -79,6 +79,18 @@ public class Liste implements Serializable {
 	}
 
 	/**
+	 * Ob ein Eintrag die Position in der eigenen Sortierung hat
+	 */
+	private boolean belegt(int position) {
+		for (int i = 0; i < eintraege.size(); i++) {
+			if (eintraege.get(i).getPosition() == position) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Sortiert nach Anordnung, Einträge die seit dem letzten Sortieren
 	 * hinzugefügt wurden kommen ans Ende Eintrage die nach löschen frei sind
 	 * müssen ausgefüllt werden
@@ -90,17 +102,17 @@ public class Liste implements Serializable {
 		int freie = -1;
 
 		for (int i = 0; i < eintraege.size(); i++) {
-			// Position -1 marks an entry that has not been placed yet. This takes the first index
-			// n whose entry's position is not n as the free slot, which assumes the list is
-			// already in position order. It scans up to size-2; if no slot is found, the entry
-			// gets size-1.
+			// Position -1 marks an entry that has not been placed yet. It takes the first
+			// position n that no entry holds as the free slot; done entries sorted last leave the
+			// list out of position order, so every entry is checked. It scans up to size-2; if no
+			// slot is found, the entry gets size-1.
 			if (eintraege.get(i).getPosition() == -1) {
 
 				Log.wtf("SORT", "SORTIEREN EINTRAG IST -1: "
 						+ eintraege.get(i).getText());
 				for (int n = 0; n < eintraege.size() - 1; n++) {
 					freie = -1;
-					if (eintraege.get(n).getPosition() != n) {
+					if (!belegt(n)) {
 						freie = n;
 
 						Log.wtf("SORT", "SORTIEREN SELPA FREI IST DIE : "

@@ -63,6 +63,13 @@ public class ListeTest {
         full.sortierenNachSelber();
         assertEquals(Arrays.asList("a", "b", "new"), texts(full));
         assertEquals(Arrays.asList(0, 1, 2), positions(full));
+
+        Liste doneFirst = liste(e("a", 0, 0, true, false), e("b", 0, 1, false, false), e("c", 0, 2, false, false));
+        doneFirst.sortierenNachSelber();
+        doneFirst.getEintraege().add(e("new", 0, -1, false, false));
+        doneFirst.sortierenNachSelber();
+        assertEquals(Arrays.asList("b", "c", "new", "a"), texts(doneFirst));
+        assertEquals(Arrays.asList(1, 2, 3, 0), positions(doneFirst));
     }
 
     @Test

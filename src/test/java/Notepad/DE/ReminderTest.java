@@ -12,6 +12,7 @@ import android.media.RingtoneManager;
 import android.os.PowerManager;
 import android.speech.tts.TextToSpeech;
 import java.lang.reflect.Field;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,13 @@ public class ReminderTest {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(" Reminder for Buy milk", tts.getLastSpokenText());
         assertTrue(reader.isFinishing());
+
+        Locale.setDefault(Locale.FRENCH);
+        fire(app, "Buy milk", "ja");
+        Robolectric.buildActivity(ReadTheMessage.class, shadowOf(app).getNextStartedActivity()).setup();
+        tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(" Rappel : Buy milk", tts.getLastSpokenText());
 
         n = fire(app, "Call mum", "nein");
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), n.sound);
