@@ -71,6 +71,8 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 	@Override
 	protected List<String> doInBackground(Void... params) {
 		try {
+			// Cleared before the requests, so a failure that checkDa() flags stays flagged.
+			fehler = false;
 			Log.d("NOTEPAD", "SYNCHRO LOS GEHTS");
 			TaskList newtaskList;
 			taskLists = service.tasklists().list().execute().getItems();
@@ -177,7 +179,6 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 					}
 				}
 			}
-			fehler = false;
 		} catch (final IOException e) {
 			Log.d("NOTEPAD", "GOOGLE IO EXCEPTION: " + e.getMessage());
 			// fehler = true makes onPostExecute skip notepad.alt().

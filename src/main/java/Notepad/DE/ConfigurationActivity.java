@@ -136,11 +136,14 @@ public class ConfigurationActivity extends Activity  implements AdapterView.OnIt
 		//laden aus der Datei 
 		try {
 			FileInputStream fis = new FileInputStream(getFilesDir() + "/listen.lis");
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			todolisten = (ArrayList<Liste>) ois.readObject();		// Listen einlesen
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				todolisten = (ArrayList<Liste>) ois.readObject();		// Listen einlesen
 
-			ois.close();
-			fis.close();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
 

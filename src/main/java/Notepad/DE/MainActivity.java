@@ -4644,6 +4644,13 @@ public final class MainActivity extends SlidingActivity implements
 
         if (sprache == 0) {
             builder.setView(inflater.inflate(R.layout.hilfe, null));
+            // The button must be on the builder before create(), or the dialog has none.
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int whichButton) {
+
+                }
+            });
 
             // Create the AlertDialog
             final AlertDialog ad = builder.create();
@@ -4651,12 +4658,6 @@ public final class MainActivity extends SlidingActivity implements
             // Window features must be requested before the dialog installs its content, which
             // happens on show(), so this has to stay before ad.show().
             ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int whichButton) {
-
-                }
-            });
             ad.show();
             // The dialog applies its own layout parameters while it is shown, so a size set before
             // show() would be replaced.
@@ -4679,16 +4680,16 @@ public final class MainActivity extends SlidingActivity implements
         else if (sprache == 1) {
             builder.setView(inflater.inflate(R.layout.help, null));
 
-            // Create the AlertDialog
-            final AlertDialog ad = builder.create();
-            ad.setCanceledOnTouchOutside(true);
-            ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
 
                 }
             });
+            // Create the AlertDialog
+            final AlertDialog ad = builder.create();
+            ad.setCanceledOnTouchOutside(true);
+            ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ad.show();
             // The English branch repeats the German one; the same order rules for show(),
             // setLayout and findViewById apply.
@@ -4697,7 +4698,7 @@ public final class MainActivity extends SlidingActivity implements
 
             text.setText(Html
                     .fromHtml(
-                            "<strong>Work with lists:</strong><br />The name of your list is shown at the bottom of the list. If you want to create a new list, rename your list or delete a list, just click on the name and choose what you want to do in the pop-up-menu.<br />You can also sync your list with Google Tasks. To do that, click on the <img src=\"wolke\"> above your list. A small pop-up is displayed to show the progress of the synchronisation. You can see if your list is completely synced as the sync-sign turns green <img src=\"wolkeg\">.<br />Your notepad app has some features like letting your smartphone read the list out, share your list with other apps and personalize your app concerning appearance and handling. So, if you click on <img src=\"settings\">  a side menu appears that allows you to choose these features.<br /><br /><br /><strong>Work with entries:</strong><br />If you make a long click on an entry, a small circle menu is shown which is extended if you click on <img src=\"+\"> .<br />Now you have the options to change your text <img src=\"textedit\">  , delete the entry <img src=\"trash\"> ,  mark it as done <img src=\"done\">, export it to your Android calendar <img src=\"kalender\"> , copy it <img src=\"copytext\"> , add an alarm <img src=\"glocke\">, mark it as important <img src=\"wichtig\"> or share it with other apps. Clicking img <src=\"infos\"> will show you informations about your entry.<br />To leave the menu, just click the (x)<br />Sort and move entries.<br />The default option to sort your entries is chronological. If you want to sort your list alphabetically or if you want to sort entries on your own, activate the side menu by clicking <img src=\"settings\">  and choose „sort“.<br />If you choose „custom order“, you can move single entries by activating the extended circle menü and chose <img src=\"verschieben\">. Now you can move your entry up and down with the arrows or move it to another list by clicking <img src=\"links\">  <img src=\"rechts\"> . Save it by clicking <img src=\"stop\">.<br /><br /><br /><strong>Scan barcodes:</strong><br />If you click <img src=\"settings\">  and choose „scan“, you can scan all kinds of barcodes. Your cam will open, telling you to hold it above the code. As soon as the code is read, it will be added to your list automatically.<br /><br /><br /><strong>Voice input:</strong><br />If you are not able to write entries on your own, you can use the voice input by clicking <img src=\"mikrofon\"> . <br />Telling the voice input „read list“ will read out your list while the command „delete done entries“ will delete all entries which are marked as done. More voice input codes are going to come soon.<br />To make sure that voice input will work even if you are not connected to the internet, you have to make the voice input available offline by navigating to the Android options. There you choose „language and input“, and then voice input.<br /><br /><br /><strong>Widgets:</strong><br />You can add your list as a widget to your homescreen. Just navigate to your android homescreen and make a long click until you are able to choose widgets. Choose the widget called „Notepad“ and a pop up menu will appear. Chose the list you want to add to your homescreen, the color of your widget and click „ok“ to add it to your homescreen.<br />Now you see your list on your homescreen without having to open the app itself. <br />If you click on an entry in the widget, the app will open."
+                            "<strong>Work with lists:</strong><br />The name of your list is shown at the bottom of the list. If you want to create a new list, rename your list or delete a list, just click on the name and choose what you want to do in the pop-up-menu.<br />You can also sync your list with Google Tasks. To do that, click on the <img src=\"wolke\"> above your list. A small pop-up is displayed to show the progress of the synchronisation. You can see if your list is completely synced as the sync-sign turns green <img src=\"wolkeg\">.<br />Your notepad app has some features like letting your smartphone read the list out, share your list with other apps and personalize your app concerning appearance and handling. So, if you click on <img src=\"settings\">  a side menu appears that allows you to choose these features.<br /><br /><br /><strong>Work with entries:</strong><br />If you make a long click on an entry, a small circle menu is shown which is extended if you click on <img src=\"+\"> .<br />Now you have the options to change your text <img src=\"textedit\">  , delete the entry <img src=\"trash\"> ,  mark it as done <img src=\"done\">, export it to your Android calendar <img src=\"kalender\"> , copy it <img src=\"copytext\"> , add an alarm <img src=\"glocke\">, mark it as important <img src=\"wichtig\"> or share it with other apps. Clicking <img src=\"infos\"> will show you informations about your entry.<br />To leave the menu, just click the (x)<br />Sort and move entries.<br />The default option to sort your entries is chronological. If you want to sort your list alphabetically or if you want to sort entries on your own, activate the side menu by clicking <img src=\"settings\">  and choose „sort“.<br />If you choose „custom order“, you can move single entries by activating the extended circle menü and chose <img src=\"verschieben\">. Now you can move your entry up and down with the arrows or move it to another list by clicking <img src=\"links\">  <img src=\"rechts\"> . Save it by clicking <img src=\"stop\">.<br /><br /><br /><strong>Scan barcodes:</strong><br />If you click <img src=\"settings\">  and choose „scan“, you can scan all kinds of barcodes. Your cam will open, telling you to hold it above the code. As soon as the code is read, it will be added to your list automatically.<br /><br /><br /><strong>Voice input:</strong><br />If you are not able to write entries on your own, you can use the voice input by clicking <img src=\"mikrofon\"> . <br />Telling the voice input „read list“ will read out your list while the command „delete done entries“ will delete all entries which are marked as done. More voice input codes are going to come soon.<br />To make sure that voice input will work even if you are not connected to the internet, you have to make the voice input available offline by navigating to the Android options. There you choose „language and input“, and then voice input.<br /><br /><br /><strong>Widgets:</strong><br />You can add your list as a widget to your homescreen. Just navigate to your android homescreen and make a long click until you are able to choose widgets. Choose the widget called „Notepad“ and a pop up menu will appear. Chose the list you want to add to your homescreen, the color of your widget and click „ok“ to add it to your homescreen.<br />Now you see your list on your homescreen without having to open the app itself. <br />If you click on an entry in the widget, the app will open."
                                     + "",
                             new ImageGetter(), null));
         }
