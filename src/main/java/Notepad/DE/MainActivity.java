@@ -89,6 +89,8 @@ import com.google.api.services.tasks.TasksRequest;
 import com.google.api.services.tasks.TasksRequestInitializer;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivity;
+import com.u1aryz.android.lib.newpopupmenu.MenuItem;
+import com.u1aryz.android.lib.newpopupmenu.PopupMenu;
 import group.pals.android.lib.ui.filechooser.FileChooserActivity;
 import group.pals.android.lib.ui.filechooser.io.localfile.LocalFile;
 import group.pals.android.lib.ui.filechooser.services.IFileProvider;
@@ -113,8 +115,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import main.java.com.u1aryz.android.lib.newpopupmenu.MenuItem;
-import main.java.com.u1aryz.android.lib.newpopupmenu.PopupMenu;
 
 /**
  * This class is its own listener for clicks, sensors, seek bars, spinners, touches, preference

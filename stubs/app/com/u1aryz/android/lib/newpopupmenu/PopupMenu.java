@@ -1,5 +1,5 @@
 /* Stand-in for the NewPopupMenu library's PopupMenu: only what Notepad.DE calls. */
-package main.java.com.u1aryz.android.lib.newpopupmenu;
+package com.u1aryz.android.lib.newpopupmenu;
 
 import android.app.Activity;
 import android.content.Context;
