@@ -1128,7 +1128,7 @@ public final class MainActivity extends SlidingActivity implements
 		getSlidingMenu().setTouchModeAbove(2);
 
 		// auswahl der schriftart
-		selectedFont = getSharedPreferences("Notepadsettings", MODE_WORLD_READABLE)
+		selectedFont = getSharedPreferences(SHARED_PREFS_NAME, MODE_WORLD_READABLE)
 				.getString("font", Environment.getExternalStorageDirectory()
 						+ "/Notepad/Fonts/Roboto-Regular.ttf");
 
@@ -1475,8 +1475,7 @@ public final class MainActivity extends SlidingActivity implements
 		} else if (v.getId() == R.id.barcode) {
 			getSlidingMenu().toggle();
 			Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-			// 5555 is the request code that comes back with the scan result.
-			startActivityForResult(intent, 5555);
+			startActivityForResult(intent, QR);
 
 
 		} else if (v.getId() == R.id.listRead) {
@@ -1712,7 +1711,7 @@ public final class MainActivity extends SlidingActivity implements
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent iScanResultbroadcastIntent) {
 
 		String sScanResult="";
-		if (requestCode == 5555) {
+		if (requestCode == QR) {
 
 			if (resultCode == RESULT_OK) {
 				sScanResult = iScanResultbroadcastIntent.getStringExtra("SCAN_RESULT");
@@ -1735,8 +1734,8 @@ public final class MainActivity extends SlidingActivity implements
 
 		}
 
-		// 735 is the request code used by importList; only the first chosen file is read.
-		if (requestCode == 735) {
+		// Only the first file chosen in importList is read.
+		if (requestCode == ReqChooseFile) {
 
 			if (resultCode == RESULT_OK) {
 
@@ -1749,9 +1748,9 @@ public final class MainActivity extends SlidingActivity implements
 			}
 		}
 
-		// 1337 comes from exportListeFile, which offers directories only; the list is written into
-		// the first chosen directory.
-		if (requestCode == 1337) {
+		// exportListeFile offers directories only; the list is written into the first chosen
+		// directory.
+		if (requestCode == ReqChooseDir) {
 
 			if (resultCode == RESULT_OK) {
 
@@ -1764,7 +1763,7 @@ public final class MainActivity extends SlidingActivity implements
 			}
 		}
 
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == REQUEST_AUTHENTICATE && resultCode == RESULT_OK) {
 			// Receiving a result from the AccountPicker
 			if (resultCode == RESULT_OK) {
 				gotAccount();
@@ -1772,8 +1771,6 @@ public final class MainActivity extends SlidingActivity implements
 				chooseAccount();
 			}
 		}
-
-		final int VOICE_RECOGNITION_REQUEST_CODE = 1234;
 
 		//speech recognition
 		if (requestCode == VOICE_RECOGNITION_REQUEST_CODE && resultCode == RESULT_OK){
@@ -2225,7 +2222,7 @@ public final class MainActivity extends SlidingActivity implements
 		intent.putExtra(FileChooserActivity._Rootpath,(Parcelable) new LocalFile("/"));
 		intent.putExtra(FileChooserActivity._RegexFilenameFilter,FILTER_PATTERN);
 
-		startActivityForResult(intent, 735);
+		startActivityForResult(intent, ReqChooseFile);
 
 		// The hint follows sprache 0 to 7; any other value shows nothing.
 		if(sprache == 0){
@@ -2256,7 +2253,7 @@ public final class MainActivity extends SlidingActivity implements
 		intent.putExtra(FileChooserActivity._FilterMode,IFileProvider.FilterMode.DirectoriesOnly);
 
 
-		startActivityForResult(intent, 1337);
+		startActivityForResult(intent, ReqChooseDir);
 
 		if(sprache == 0){
 			Toast.makeText(this, "Ordner zum Speichern mit langem Klick auswählen.", Toast.LENGTH_LONG).show();
@@ -2500,8 +2497,8 @@ public final class MainActivity extends SlidingActivity implements
     private void showPickers() {
         // The ids must match the cases in onCreateDialog. The date dialog is shown second, so it
         // lies on top of the time dialog.
-        showDialog(1111); // uhrzeit
-        showDialog(73); // datum
+        showDialog(TIME_DIALOG_ID); // uhrzeit
+        showDialog(DATE_DIALOG_ID); // datum
     }
 
     private void setAlarm() {
@@ -2570,14 +2567,14 @@ public final class MainActivity extends SlidingActivity implements
         Dialog dialog = null;
 
         switch (id) {
-        case 73:
+        case DATE_DIALOG_ID:
             Log.d("ALARM", "CREATE DIALOG DATE");
             dialog = new DatePickerDialog(MainActivity.this, mDateSetListener,
                     mYear, mMonth, mDay);
 
             dialog.setCancelable(true);
             break;
-        case 1111:
+        case TIME_DIALOG_ID:
             Log.d("ALARM", "CREATE DIALOG TIME");
             // true shows the picker in 24-hour mode.
             tpd = new TimePickerDialog(MainActivity.this, mTimeSetListener,
@@ -2605,7 +2602,7 @@ public final class MainActivity extends SlidingActivity implements
             return;
         }
         accountManager.getAccountManager().getAuthToken(account,
-                "Manage your tasks", true, new AccountManagerCallback<Bundle>() {
+                AUTH_TOKEN_TYPE, true, new AccountManagerCallback<Bundle>() {
                     public void run(AccountManagerFuture<Bundle> future) {
                         try {
                             Bundle bundle = future.getResult();
@@ -2617,7 +2614,7 @@ public final class MainActivity extends SlidingActivity implements
                                 Intent intent = bundle.getParcelable(AccountManager.KEY_INTENT);
                                 intent.setFlags(intent.getFlags()
                                         & ~Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivityForResult(intent, 0);
+                                startActivityForResult(intent, REQUEST_AUTHENTICATE);
                             } else if (bundle
                                     .containsKey(AccountManager.KEY_AUTHTOKEN)) {
                                 setAuthToken(bundle
@@ -2635,7 +2632,7 @@ public final class MainActivity extends SlidingActivity implements
         // Passing this as the activity lets the system show its own account picker or add-account
         // screen. Only Google accounts are offered.
         accountManager.getAccountManager().getAuthTokenByFeatures("com.google",
-                "Manage your tasks", null, this, null, null,
+                AUTH_TOKEN_TYPE, null, this, null, null,
                 new AccountManagerCallback<Bundle>() {
                     public void run(AccountManagerFuture<Bundle> future) {
                         try {
@@ -2662,7 +2659,7 @@ public final class MainActivity extends SlidingActivity implements
 
     void setAccountName(final String accountName) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("accountName", accountName);
+        editor.putString(PREF_ACCOUNT_NAME, accountName);
         // commit writes synchronously, so the value is stored before the callback goes on to
         // onAuthToken.
         editor.commit();
@@ -2671,7 +2668,7 @@ public final class MainActivity extends SlidingActivity implements
 
     void setAuthToken(final String authToken) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("authToken", authToken);
+        editor.putString(PREF_AUTH_TOKEN, authToken);
         editor.commit();
         credential.setAccessToken(authToken);
 
@@ -2704,7 +2701,7 @@ public final class MainActivity extends SlidingActivity implements
                 accountManager.invalidateAuthToken(credential.getAccessToken());
                 credential.setAccessToken(null);
                 SharedPreferences.Editor editor = settings.edit();
-                editor.remove("authToken");
+                editor.remove(PREF_AUTH_TOKEN);
                 editor.commit();
                 gotAccount();
             }
@@ -4419,8 +4416,7 @@ public final class MainActivity extends SlidingActivity implements
 				// the field is empty, so no line break is inserted and the dialog stays open.
 				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (et.getText().length() > 0) {
-						// The duration value 1 is Toast.LENGTH_LONG.
-						Toast.makeText(context, "" + et.getText(), 1).show();
+						Toast.makeText(context, "" + et.getText(), Toast.LENGTH_LONG).show();
 						
 						// The index argument is evaluated before add() runs, so getSize() is read
 						// before the new entry is in the list.
@@ -4461,7 +4457,7 @@ public final class MainActivity extends SlidingActivity implements
 		ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (et.getText().length() > 0) {
-					Toast.makeText(context, "" + et.getText(), 1).show();
+					Toast.makeText(context, "" + et.getText(), Toast.LENGTH_LONG).show();
 					if (et.getText().length() > 0) {
 						
 						todolisten.get(aktuelleListe).getEintraege().add(new Eintrag("" + et.getText(), new Date(System.currentTimeMillis()), (todolisten.get(aktuelleListe).getSize()-1)));
@@ -4610,28 +4606,28 @@ public final class MainActivity extends SlidingActivity implements
 		else {
 			// For a sprache outside 0 to 7, no message is shown.
 			if (sprache == 0) {
-				Toast.makeText(getApplicationContext(), "Mindestens eine Liste wird benötigt", 1).show();
+				Toast.makeText(getApplicationContext(), "Mindestens eine Liste wird benötigt", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 1) {
-				Toast.makeText(getApplicationContext(), "At least one list is needed", 1).show();
+				Toast.makeText(getApplicationContext(), "At least one list is needed", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 2) {
-				Toast.makeText(getApplicationContext(), "По крайней мере, один список", 1).show();
+				Toast.makeText(getApplicationContext(), "По крайней мере, один список", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 3) {
-				Toast.makeText(getApplicationContext(), "Au moins une liste", 1).show();
+				Toast.makeText(getApplicationContext(), "Au moins une liste", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 4) {
-				Toast.makeText(getApplicationContext(), "Por lo menos una lista", 1).show();
+				Toast.makeText(getApplicationContext(), "Por lo menos una lista", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 5) {
-				Toast.makeText(getApplicationContext(), "Pelo menos uma lista", 1).show();
+				Toast.makeText(getApplicationContext(), "Pelo menos uma lista", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 6) {
-				Toast.makeText(getApplicationContext(), "Almeno una lista", 1).show();
+				Toast.makeText(getApplicationContext(), "Almeno una lista", Toast.LENGTH_LONG).show();
 			}
 			else if (sprache == 7) {
-				Toast.makeText(getApplicationContext(), "Co najmniej jedna lista", 1).show();
+				Toast.makeText(getApplicationContext(), "Co najmniej jedna lista", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -4753,9 +4749,7 @@ public final class MainActivity extends SlidingActivity implements
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Only the single best match is asked for, so the result list holds at most one string.
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
-        // The result comes back in onActivityResult with this request code, 1234, and the handler
-        // has to test the same number.
-        startActivityForResult(intent, 1234);
+        startActivityForResult(intent, VOICE_RECOGNITION_REQUEST_CODE);
     }
 
     // Detects pressing the menu button
