@@ -165,9 +165,8 @@ public class Liste implements Serializable {
 				if (eintraege
 						.get(i)
 						.getText()
-						.toString()
 						.compareToIgnoreCase(
-								eintraege.get(i + 1).getText().toString()) > 0) {
+								eintraege.get(i + 1).getText()) > 0) {
 					Eintrag temp = eintraege.get(i);
 					eintraege.set(i, eintraege.get(i + 1));
 					eintraege.set(i + 1, temp);

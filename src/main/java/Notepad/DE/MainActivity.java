@@ -541,8 +541,7 @@ public final class MainActivity extends SlidingActivity implements
 							@Override
 							public void initializeTasksRequest(
 									TasksRequest<?> request) throws IOException {
-								TasksRequest<?> tasksRequest = (TasksRequest<?>) request;
-								tasksRequest
+								request
 										.setKey("YOUR_API_KEY");
 							}
 						}).build();
@@ -992,21 +991,21 @@ public final class MainActivity extends SlidingActivity implements
 		if (sortierenTyp == 0) {
 			todolisten.get(aktuelleListe).sortierenNachDatum();
 		} else if (sortierenTyp == 1) {
-			((Liste) (todolisten.get(aktuelleListe))).sortierenNachAlphabet();
+			todolisten.get(aktuelleListe).sortierenNachAlphabet();
 		} else if (sortierenTyp == 2) {
-			((Liste) (todolisten.get(aktuelleListe))).sortierenNachSelber();
+			todolisten.get(aktuelleListe).sortierenNachSelber();
 		}
 
 		String temptext2 = "";
 
 		// Anteil der erledigten Aufgaben in der Progressbar in %
-		if ((((Liste) todolisten.get(aktuelleListe)).getSize() == 0)) {
+		if ((todolisten.get(aktuelleListe).getSize() == 0)) {
 			pb.setProgress(100);
 		} else {
 			// The float cast keeps the fraction from being cut to 0 by integer division, e.g. 3
 			// done of 4 entries gives 0.75 * 100 = 75.
-			pb.setProgress((int) ((float) ((Liste) todolisten.get(aktuelleListe)).countErledigte()
-					/ ((Liste) todolisten.get(aktuelleListe)).getSize() * 100F));
+			pb.setProgress((int) ((float) todolisten.get(aktuelleListe).countErledigte()
+					/ todolisten.get(aktuelleListe).getSize() * 100F));
 		}
 
 		///////////
@@ -1174,7 +1173,7 @@ public final class MainActivity extends SlidingActivity implements
 
 		// With no entries, one placeholder row is shown in the current language. A sprache outside
 		// 0 to 7 leaves it blank.
-		if ((((Liste) todolisten.get(aktuelleListe)).getEintraege().size()) == 0) {
+		if ((todolisten.get(aktuelleListe).getEintraege().size()) == 0) {
 			TextView leer = new TextView(this);
 			if (sprache == 0) {
 				temptext2 = "Keine Eintr\u00e4ge";
@@ -1215,13 +1214,13 @@ public final class MainActivity extends SlidingActivity implements
 			leer.setWidth(screen_width);
 			tl.addView(leer);
 			
-		} else if (((Liste) todolisten.get(aktuelleListe)).getEintraege().size() > 0) {
+		} else if (todolisten.get(aktuelleListe).getEintraege().size() > 0) {
 			String temptext = "";
 
 			SpannableString content = new SpannableString(temptext);
 
 			TextView tvtemp;
-			for (int i = 0; i < ((Liste) todolisten.get(aktuelleListe))
+			for (int i = 0; i < todolisten.get(aktuelleListe)
 					.getEintraege().size(); i++) {
 
 				tvtemp = new TextView(this);
@@ -1235,22 +1234,22 @@ public final class MainActivity extends SlidingActivity implements
 				// Done entries are struck through. Open important entries are underlined. Other
 				// open entries show their plain text, since the underlined copy is not applied to
 				// them.
-				if (!((Eintrag) ((Liste) todolisten.get(aktuelleListe)).getEintraege()
-						.get(i)).isErledigt()) {
+				if (!todolisten.get(aktuelleListe).getEintraege()
+						.get(i).isErledigt()) {
 
-					if (((Eintrag) ((Liste) todolisten.get(aktuelleListe)).getEintraege()
-							.get(i)).isWichtig()) {
+					if (todolisten.get(aktuelleListe).getEintraege()
+							.get(i).isWichtig()) {
 
-						if (((Eintrag) ((Liste) todolisten.get(aktuelleListe))
-								.getEintraege().get(i)).getAlarm() != null) {
+						if (todolisten.get(aktuelleListe)
+								.getEintraege().get(i).getAlarm() != null) {
 
 							// When centred, the left icon marks an alarm and the right icon marks
 							// importance, with dummy images holding the space. When left-aligned,
 							// a dot sits on the left and the right icon carries the state.
 							if (!linksbuendig) {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1262,9 +1261,9 @@ public final class MainActivity extends SlidingActivity implements
 								
 							} else { // fuer Links
 
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1277,9 +1276,9 @@ public final class MainActivity extends SlidingActivity implements
 						} else {
 
 							if (!linksbuendig) {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1288,9 +1287,9 @@ public final class MainActivity extends SlidingActivity implements
 								tvtemp.setCompoundDrawables(imgDummy, null,
 										imgWichtig, null);
 							} else {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1304,13 +1303,13 @@ public final class MainActivity extends SlidingActivity implements
 
 					} else {
 
-						if (((Eintrag) ((Liste) todolisten.get(aktuelleListe))
-								.getEintraege().get(i)).getAlarm() != null) {
+						if (todolisten.get(aktuelleListe)
+								.getEintraege().get(i).getAlarm() != null) {
 
 							if (!linksbuendig) {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1319,9 +1318,9 @@ public final class MainActivity extends SlidingActivity implements
 								tvtemp.setCompoundDrawables(imgAlarm, null,
 										imgDummy2, null);
 							} else {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1334,9 +1333,9 @@ public final class MainActivity extends SlidingActivity implements
 						} else { // nicht Wichtig and Nicht Erledigt
 
 							if (!linksbuendig) {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1345,9 +1344,9 @@ public final class MainActivity extends SlidingActivity implements
 								tvtemp.setCompoundDrawables(imgDummy, null,
 										imgDummy2, null);
 							} else {
-								temptext = ((Eintrag) ((Liste) todolisten
-										.get(aktuelleListe)).getEintraege()
-										.get(i)).getText();
+								temptext = todolisten
+										.get(aktuelleListe).getEintraege()
+										.get(i).getText();
 								content = new SpannableString(temptext);
 								content.setSpan(new UnderlineSpan(), 0,
 										temptext.length(), 0);
@@ -1361,16 +1360,16 @@ public final class MainActivity extends SlidingActivity implements
 					}
 				} else {
 					if (!linksbuendig) {
-						temptext = ((Eintrag) ((Liste) todolisten.get(aktuelleListe)).getEintraege()
-								.get(i)).getText();
+						temptext = todolisten.get(aktuelleListe).getEintraege()
+								.get(i).getText();
 						tvtemp.setCompoundDrawables(imgDone, null, imgDummy2,
 								null);
 						content = new SpannableString(temptext);
 						content.setSpan(new StrikethroughSpan(), 0,
 								temptext.length(), 0);
 					} else {
-						temptext = ((Eintrag) ((Liste) todolisten.get(aktuelleListe)).getEintraege()
-								.get(i)).getText();
+						temptext = todolisten.get(aktuelleListe).getEintraege()
+								.get(i).getText();
 						tvtemp.setCompoundDrawables(imgDot, null,
 								imgDone, null);
 						content = new SpannableString(temptext);
@@ -1394,7 +1393,7 @@ public final class MainActivity extends SlidingActivity implements
 			}
 		}
 		listenName.setTypeface(schrifttyp);
-		listenName.setText(((Liste) todolisten.get(aktuelleListe)).getName());
+		listenName.setText(todolisten.get(aktuelleListe).getName());
 		}
 		
 	
@@ -1607,10 +1606,10 @@ public final class MainActivity extends SlidingActivity implements
 			// re-sorts the list and gives the rows new ids.
 			if (oneClick) {
 
-				((Eintrag) ((Liste) todolisten.get(aktuelleListe)).getEintraege()
-						.get(v.getId()))
-						.setErledigt(!((Eintrag) ((Liste) todolisten.get(aktuelleListe))
-								.getEintraege().get(v.getId())).isErledigt());
+				todolisten.get(aktuelleListe).getEintraege()
+						.get(v.getId())
+						.setErledigt(!todolisten.get(aktuelleListe)
+								.getEintraege().get(v.getId()).isErledigt());
 
 				todolisten.get(aktuelleListe).setSynchronized(false);
 				countCheckedItems();
@@ -1739,8 +1738,6 @@ public final class MainActivity extends SlidingActivity implements
 
 			if (resultCode == RESULT_OK) {
 
-				IFileProvider.FilterMode mode = (IFileProvider.FilterMode) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._FilterMode);
-				boolean saveDialog = iScanResultbroadcastIntent.getBooleanExtra(FileChooserActivity._SaveDialog, false);
 				final List<LocalFile> files = (List<LocalFile>) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._Results);
 
 					importlesen(files.get(0));
@@ -1754,8 +1751,6 @@ public final class MainActivity extends SlidingActivity implements
 
 			if (resultCode == RESULT_OK) {
 
-				IFileProvider.FilterMode mode = (IFileProvider.FilterMode) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._FilterMode);
-				boolean saveDialog = iScanResultbroadcastIntent.getBooleanExtra(FileChooserActivity._SaveDialog, false);
 				final List<File> files = (List<File>) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._Results);
 
 				listeSpeichern(files.get(0));
@@ -2421,7 +2416,7 @@ public final class MainActivity extends SlidingActivity implements
         for (int counter = 0; counter < todolisten.get(aktuelleListe)
                 .getSize(); counter++) {
             nachricht += todolisten.get(aktuelleListe).getEintraege()
-                    .get(counter).getText().toString();
+                    .get(counter).getText();
 
             if (todolisten.get(aktuelleListe).getEintraege().get(counter)
                     .isErledigt()) {
@@ -3088,7 +3083,6 @@ public final class MainActivity extends SlidingActivity implements
             }
         });
 
-        secondChildItem = null;
         secondChildItem = new RadialMenuItem("copy", null);
         secondChildItem.setDisplayIcon(R.drawable.copy);
         secondChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener() {
@@ -4317,7 +4311,7 @@ public final class MainActivity extends SlidingActivity implements
                     // dialog.
                     if (et.getText().length() > 0)
                     {
-                        ((Eintrag) todolisten.get(aktuelleListe).getEintraege().get(aktuell)).setText(et.getText().toString());
+                        todolisten.get(aktuelleListe).getEintraege().get(aktuell).setText(et.getText().toString());
                         try
                         {
                             // The owning list is flagged as not synchronized before saving, the
@@ -4354,7 +4348,7 @@ public final class MainActivity extends SlidingActivity implements
                 {
                     if (et.getText().length() > 0)
                     {
-                        ((Eintrag) todolisten.get(aktuelleListe).getEintraege().get(aktuell)).setText(et.getText().toString());
+                        todolisten.get(aktuelleListe).getEintraege().get(aktuell).setText(et.getText().toString());
                         try
                         {
                             todolisten.get(aktuelleListe).setSynchronized(false);
@@ -4390,9 +4384,7 @@ public final class MainActivity extends SlidingActivity implements
         dialog.show();
         et.setTypeface(schrifttyp);
         et.requestFocus();
-        // The element is cast to Eintrag. Any other type stored in the entry list would throw
-        // ClassCastException here and in both commit paths.
-        et.setText(((Eintrag) todolisten.get(aktuelleListe).getEintraege().get(aktuell)).getText());
+        et.setText(todolisten.get(aktuelleListe).getEintraege().get(aktuell).getText());
         // The cursor is put after the preloaded text, for the same reason as when renaming.
         et.setSelection(et.getText().length());
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -4718,11 +4710,11 @@ public final class MainActivity extends SlidingActivity implements
             for (int x = 0; x < todolisten.get(i).getEintraege().size(); x++) {
                 // Entries without an alarm hold null here and have to be skipped before before()
                 // is called on the date.
-                if (((Eintrag) todolisten.get(i).getEintraege().get(x)).getAlarm() != null) {
+                if (todolisten.get(i).getEintraege().get(x).getAlarm() != null) {
                     // Each new Date() takes the time at that moment, so entries checked later in
                     // the loop are compared with a slightly later time.
-                    if (((Eintrag) todolisten.get(i).getEintraege().get(x)).getAlarm().before(new Date())) {
-                        ((Eintrag) todolisten.get(i).getEintraege().get(x)).setAlarm(null);
+                    if (todolisten.get(i).getEintraege().get(x).getAlarm().before(new Date())) {
+                        todolisten.get(i).getEintraege().get(x).setAlarm(null);
                         speichern = true;
                     }
                 }

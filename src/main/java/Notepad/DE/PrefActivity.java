@@ -73,7 +73,7 @@ public class PrefActivity extends PreferenceActivity implements SharedPreference
 
         getPreferenceManager().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
-        final Preference button = (Preference) findPreference("fullscreen");
+        final Preference button = findPreference("fullscreen");
         Preference.OnPreferenceClickListener listener = new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -103,7 +103,7 @@ public class PrefActivity extends PreferenceActivity implements SharedPreference
 
         getPreferenceManager().getSharedPreferences()
                 .registerOnSharedPreferenceChangeListener(this);
-        final Preference button2 = (Preference) findPreference("rate");
+        final Preference button2 = findPreference("rate");
         Preference.OnPreferenceClickListener listener2 = new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -120,7 +120,7 @@ public class PrefActivity extends PreferenceActivity implements SharedPreference
         button2.setOnPreferenceClickListener(listener2);
 
         //FEEDBACK
-        final Preference button4 = (Preference) findPreference("feedback");
+        final Preference button4 = findPreference("feedback");
         Preference.OnPreferenceClickListener listener4 = new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference arg0) {
@@ -137,7 +137,7 @@ public class PrefActivity extends PreferenceActivity implements SharedPreference
         button4.setOnPreferenceClickListener(listener4);
         
         //More Fonts
-        final Preference button5 = (Preference) findPreference("morefonts");
+        final Preference button5 = findPreference("morefonts");
         Preference.OnPreferenceClickListener listener5 = new Preference.OnPreferenceClickListener() {
 
             @Override
@@ -154,7 +154,7 @@ public class PrefActivity extends PreferenceActivity implements SharedPreference
         button5.setOnPreferenceClickListener(listener5);
         
         //Zombiehamster
-            final Preference button6 = (Preference) findPreference("zombiehamster");
+            final Preference button6 = findPreference("zombiehamster");
                 Preference.OnPreferenceClickListener listener6 = new Preference.OnPreferenceClickListener() {
 
                     @Override

@@ -28,7 +28,7 @@ import java.util.List;
  * opens it. In FilesOnly mode (the default) files whose name matches the regex extra (all files
  * if none) are listed and a tap on one returns it. In DirectoriesOnly mode files are not listed
  * and a long tap on a folder returns it. The result holds _Results, an ArrayList of the one
- * chosen LocalFile (as a Serializable), plus the _FilterMode and _SaveDialog that were asked for.
+ * chosen LocalFile (as a Serializable).
  */
 public class FileChooserActivity extends Activity {
 
@@ -38,14 +38,11 @@ public class FileChooserActivity extends Activity {
     public static final String _RegexFilenameFilter = "filechooser.regex_filename_filter";
     /** Extra: an IFileProvider.FilterMode (Serializable); default FilesOnly. */
     public static final String _FilterMode = "filechooser.filter_mode";
-    /** Extra: a boolean, only passed back in the result. */
-    public static final String _SaveDialog = "filechooser.save_dialog";
     /** Result extra: ArrayList of LocalFile, read with getSerializableExtra. */
     public static final String _Results = "filechooser.results";
 
     private IFileProvider.FilterMode filterMode = IFileProvider.FilterMode.FilesOnly;
     private String regex;
-    private boolean saveDialog;
     private LinearLayout list;
 
     @Override
@@ -63,7 +60,6 @@ public class FileChooserActivity extends Activity {
             filterMode = (IFileProvider.FilterMode) mode;
         }
         regex = intent.getStringExtra(_RegexFilenameFilter);
-        saveDialog = intent.getBooleanExtra(_SaveDialog, false);
 
         list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
@@ -154,8 +150,6 @@ public class FileChooserActivity extends Activity {
         results.add(new LocalFile(file.getPath()));
         Intent data = new Intent();
         data.putExtra(_Results, (Serializable) results);
-        data.putExtra(_FilterMode, filterMode);
-        data.putExtra(_SaveDialog, saveDialog);
         setResult(RESULT_OK, data);
         finish();
     }
