@@ -24,7 +24,7 @@ public class AppPreferences {
         this.prefsEditor = appSharedPrefs.edit();
     }
 
-    public String getAtkuelleListe() {
+    public String getAktuelleListe() {
         // The key contains a space; the getter and saveAktuelleListe must use exactly the same
         // text.
         return appSharedPrefs.getString("aktuelle Liste", "");

@@ -115,7 +115,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 							task.setDue(new DateTime(d4.getTime()+3600000, 0));
 						}
 						if (notepad.todolisten.get(notepad.aktuelleListe).getEintraege().get(i).isWichtig()) {
-							// Importance is stored as a "!" note. dumb() treats any note
+							// Importance is stored as a "!" note. abgleichen() treats any note
 							// containing "!" as important.
 							task.setNotes("!");
 						} else {
@@ -134,7 +134,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 				} else {
 					counter = 0;
 					Log.d("NOTEPAD", "GOOGLE LISTE NUN ANLEGEN AUS LOKA EINTRAGSLISTE MIT PARAMS");
-					// By this point dumb() has already merged the remote tasks into the local
+					// By this point abgleichen() has already merged the remote tasks into the local
 					// list. Deleting and recreating the list gives new remote ids on every sync.
 					service.tasklists().delete(id).execute();
 					TaskList tempTaskList = new TaskList();
@@ -246,7 +246,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 
 		}
 		Log.d("NOTEPAD", "CHECK DA FERTIG");
-		dumb();
+		abgleichen();
 		return true;
 	}
 
@@ -254,7 +254,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 	 * Merge keyed on exact title equality. A match can only set done, fill an empty alarm, or set
 	 * important; it never clears any of these.
 	 */
-	public void dumb() {
+	public void abgleichen() {
 		counter = 0;
 		Log.d("NOTEPAD", "EINTRAGE VON TASK TEMP IN DIE LISTE");
 		// LOKALE DATEI MIT SERVERDATEI ABGLEICHEN

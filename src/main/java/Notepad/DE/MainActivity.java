@@ -277,15 +277,15 @@ public final class MainActivity extends SlidingActivity implements
 	//alarm
 	protected RadialMenuItem thirdChildItem;
 	//share
-	protected RadialMenuItem firthChildItem;
+	protected RadialMenuItem fourthChildItem;
 	//edit
-	protected RadialMenuItem fithChildItem;
+	protected RadialMenuItem fifthChildItem;
 	//wichtig
 	protected RadialMenuItem sixthChildItem;
 	//info
-	protected RadialMenuItem seventhCildItem;
+	protected RadialMenuItem seventhChildItem;
 	// move entry
-	protected RadialMenuItem eightCildItem;
+	protected RadialMenuItem eighthChildItem;
 	// to set eintrang Done
 	protected RadialMenuItem menuItem;
 	// to delete eintrag
@@ -643,13 +643,13 @@ public final class MainActivity extends SlidingActivity implements
 	public void lesenPref() throws IOException, ClassNotFoundException {
 
 		// An empty stored value means no list was saved yet, and the first list is used.
-		if (!appPrefs.getAtkuelleListe().isEmpty()) {
-			aktuelleListe = Integer.valueOf(appPrefs.getAtkuelleListe());
+		if (!appPrefs.getAktuelleListe().isEmpty()) {
+			aktuelleListe = Integer.valueOf(appPrefs.getAktuelleListe());
 		} else {
 			aktuelleListe = 0;
 		}
 
-		if (!appPrefs.getAtkuelleListe().isEmpty()) {
+		if (!appPrefs.getAktuelleListe().isEmpty()) {
 			// Only the exact strings 0 to 4 are accepted. Any other stored value leaves
 			// sortierenTyp at its current value.
 			if (appPrefs.getSortieren().matches("0")) {
@@ -3165,9 +3165,9 @@ public final class MainActivity extends SlidingActivity implements
             }
         });
 
-        firthChildItem = new RadialMenuItem("share", null);
-        firthChildItem.setDisplayIcon(R.drawable.subnetmenu);
-        firthChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener() {
+        fourthChildItem = new RadialMenuItem("share", null);
+        fourthChildItem.setDisplayIcon(R.drawable.subnetmenu);
+        fourthChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener() {
             public void execute()
             {
                 String inhaltString = "" + todolisten.get(aktuelleListe).getEintraege().get(aktuell).getText();
@@ -3184,9 +3184,9 @@ public final class MainActivity extends SlidingActivity implements
 
             }
         });
-        fithChildItem = new RadialMenuItem("edit", null);
-        fithChildItem.setDisplayIcon(R.drawable.list2_pencil);
-        fithChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener() {
+        fifthChildItem = new RadialMenuItem("edit", null);
+        fifthChildItem.setDisplayIcon(R.drawable.list2_pencil);
+        fifthChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener() {
             public void execute()
             {
 
@@ -3240,9 +3240,9 @@ public final class MainActivity extends SlidingActivity implements
             }
         });
 
-        seventhCildItem = new RadialMenuItem("info", null);
-        seventhCildItem.setDisplayIcon(R.drawable.info);
-        seventhCildItem.setOnMenuItemPressed(new RadialMenuItemClickListener()
+        seventhChildItem = new RadialMenuItem("info", null);
+        seventhChildItem.setDisplayIcon(R.drawable.info);
+        seventhChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener()
         {
             public void execute()
             {
@@ -3255,9 +3255,9 @@ public final class MainActivity extends SlidingActivity implements
             }
         });
 
-        eightCildItem = new RadialMenuItem("move", null);
-        eightCildItem.setDisplayIcon(R.drawable.move);
-        eightCildItem.setOnMenuItemPressed(new RadialMenuItemClickListener()
+        eighthChildItem = new RadialMenuItem("move", null);
+        eighthChildItem.setDisplayIcon(R.drawable.move);
+        eighthChildItem.setOnMenuItemPressed(new RadialMenuItemClickListener()
         {
             public void execute()
             {
@@ -3283,7 +3283,7 @@ public final class MainActivity extends SlidingActivity implements
             // here, so newPieMenu must run again after it changes.
             if (sortierenTyp == 2)
             {
-                children.add(eightCildItem);
+                children.add(eighthChildItem);
             }
             else
             {
@@ -3291,8 +3291,8 @@ public final class MainActivity extends SlidingActivity implements
             }
             children.add(thirdChildItem);
             children.add(sixthChildItem);// important
-            children.add(firthChildItem);
-            children.add(seventhCildItem);
+            children.add(fourthChildItem);
+            children.add(seventhChildItem);
         }
         // The expand item's children form the outer ring: calendar, copy or move, alarm,
         // important, share, info.
@@ -3347,7 +3347,7 @@ public final class MainActivity extends SlidingActivity implements
                 add(menuExpandItem);
                 add(menuItem2);
                 add(menuItem);
-                add(fithChildItem);
+                add(fifthChildItem);
             }
         });
 
@@ -3409,13 +3409,13 @@ public final class MainActivity extends SlidingActivity implements
         // The result is the squared acceleration in units of g, not a square root: a phone lying
         // still gives about 96.17 / 96.17 = 1.0. The threshold of 6 below therefore means a total
         // acceleration of at least about 2.45 g.
-        float accelationSquareRoot = (x * x + y * y + z * z) / 96.17039f;
+        float accelerationSquared = (x * x + y * y + z * z) / 96.17039f;
 
         long actualTime = System.currentTimeMillis();
 
         // A shake counts only when shakeit is on and at least 1000 ms have passed since the last
         // one. lastUpdate starts at 0, so the first qualifying shake always passes.
-        if ((accelationSquareRoot >= 6) && shakeit == true && (actualTime - lastUpdate) >= 1000)
+        if ((accelerationSquared >= 6) && shakeit == true && (actualTime - lastUpdate) >= 1000)
         {
             lastUpdate = actualTime;
             if (vibrieren)

@@ -61,7 +61,7 @@ public class MainActivityTest {
     }
 
     private static String savedPrefList() {
-        return new AppPreferences(ctx()).getAtkuelleListe();
+        return new AppPreferences(ctx()).getAktuelleListe();
     }
 
     private static void choose(String title) {
