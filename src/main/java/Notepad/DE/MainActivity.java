@@ -121,11 +121,6 @@ import java.util.logging.Logger;
  * changes and popup menu choices. Every popup built here reports back to this one object, so menu
  * item ids must not collide between menus.
  */
-/**
- * The activity itself is the callback target for clicks, long clicks, sensors, seek bars,
- * spinners, touches, preference changes and popup-menu items, so all those listeners share its
- * fields.
- */
 @SuppressLint("SdCardPath")
 public final class MainActivity extends SlidingActivity implements
 		View.OnClickListener, View.OnLongClickListener, SensorEventListener,
@@ -155,7 +150,6 @@ public final class MainActivity extends SlidingActivity implements
 	// dialog to set alarm time
 	private TimePickerDialog tpd;
 	// text passed to the alarm
-	// Alarm setzen variablen--------------------------
 	private String text = "Empty";
 
 	// Für Task Synching
@@ -173,8 +167,6 @@ public final class MainActivity extends SlidingActivity implements
 	 * While true, leaving the activity with back shows no interstitial.
 	 */
 	private boolean ersterStart = false;
-	// auto theme
-	// conf------------------------
 	// theme autochange with brigtness sensor
 	private boolean autoTheme = false;
 	// boolean if vibration is enabled
@@ -202,14 +194,10 @@ public final class MainActivity extends SlidingActivity implements
 	/**
 	 * 4, 5 and 6 are also used and share ring colours with 1, 2 and 3.
 	 */
-	// 1=black,2=grey,3=blue
-	// Momentan verwendetes Thema
 	private int theme = 1;
 	// 0 = Deutsch --- 1 = Englisch --- 2 = Russisch --- 3 = Französisch
 	// 4 = Spanisch --- 5 = Portugiesisch --- 6 = Italienisch --- 7 = Polnisch
 	// kontrolliert in welcher sprache die Toast Nachrichten angezeigt werden
-	// 0=Deutsch, 1=English, 2=Russisch
-	// Sprache der Oberfläche
 	/**
 	 * Picks the help text: 0 shows the German layout and text, 1 the English ones, and any other
 	 * value shows no dialog at all.
@@ -217,13 +205,9 @@ public final class MainActivity extends SlidingActivity implements
 	protected int sprache = 1;
 	private int gravity;
 	/**
-	 * Index of the entry in the current list that setAlarm attaches the alarm to.
+	 * Index of the selected entry in the current list, also used as the row index in tl and the
+	 * entry that setAlarm attaches the alarm to.
 	 */
-	// index of the current entry
-	/**
-	 * Index of the selected entry in the current list, also used as the row index in tl.
-	 */
-	// Index des gerade gewählten Eintrags
 	private int aktuell = 0;
 	private int count = 0;
 	// --------------------------------------------------------------------------
@@ -239,7 +223,6 @@ public final class MainActivity extends SlidingActivity implements
 	 */
 	private boolean received401;
 
-	// Vibration
 	// shake it--------------------------------------------------------
 	private long lastUpdate;
 
@@ -293,8 +276,6 @@ public final class MainActivity extends SlidingActivity implements
 	// to CLOSE menu circle
 	protected RadialMenuItem menuCloseItem;
 	protected RadialMenuItem menuExpandItem;
-	// -----------------------------------------------------------------------------
-	// RADIAL PIE MENU---------
 	// DAs ist die liste mit allen items
 	private List<RadialMenuItem> children;
 	// radial menu
@@ -315,18 +296,7 @@ public final class MainActivity extends SlidingActivity implements
 	/**
 	 * Static, so the text size is shared by every instance of this activity.
 	 */
-	// standard Groesse
 	// the currently selected font size
-	/**
-	 * Static, so every MainActivity shares one text size.
-	 */
-	/**
-	 * Globale Variablen*
-	 */
-	// Schriftgröße der Eingabefelder
-	/**
-	 * Static, so the value is shared by every instance of this activity.
-	 */
 	protected static int textSize = 24;
 
 	private Drawable imgAlarm;
@@ -337,9 +307,6 @@ public final class MainActivity extends SlidingActivity implements
 	private Drawable imgDummy;
 	private Drawable imgDummy2;
 
-	// Container
-	// the list of to do lists
-	// -------------------------------------------------
 	/**
 	 * Each Liste holds its entries. aktuelleListe indexes this list.
 	 */
@@ -366,9 +333,6 @@ public final class MainActivity extends SlidingActivity implements
 	protected Context context = this;
 
 	protected AppPreferences appPrefs;
-	// Aktuelle Liste
-	// index um die richtige liste zu setzen
-	// which list is currently selected
 	// Listenindex, der im Array der Listen verwendet wird
 	protected int aktuelleListe = 0;
 
@@ -396,7 +360,6 @@ public final class MainActivity extends SlidingActivity implements
 	private LinearLayout ll1;
 	private TableLayout tl;
 	// the currently selected font as Typeface
-	// Schriftart der Eingabefelder
 	protected Typeface schrifttyp;
 	private ProgressBar pb;
 
