@@ -89,7 +89,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 							.getName()));
 					newtaskList = service.tasklists().insert(tempTaskList).execute();
 
-					Log.d("NOTEPAD", "LISTE local GRÃ–SSE: " + notepad.todolisten.get(notepad.aktuelleListe)
+					Log.d("NOTEPAD", "LISTE local GRÖSSE: " + notepad.todolisten.get(notepad.aktuelleListe)
 							.getSize());
 					// menge is a float, so counter / menge is not integer division: 3 of 4 entries
 					// gives 75. An empty list skips the loop and never divides.
@@ -138,10 +138,10 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 					// list. Deleting and recreating the list gives new remote ids on every sync.
 					service.tasklists().delete(id).execute();
 					TaskList tempTaskList = new TaskList();
-					tempTaskList.setTitle((notepad).todolisten.get(notepad.aktuelleListe)
+					tempTaskList.setTitle(notepad.todolisten.get(notepad.aktuelleListe)
 							.getName());
 					newtaskList = service.tasklists().insert(tempTaskList).execute();
-					Log.d("NOTEPAD", "LISTE local GRÃ–SSE: " + notepad.todolisten.get(notepad.aktuelleListe)
+					Log.d("NOTEPAD", "LISTE local GRÖSSE: " + notepad.todolisten.get(notepad.aktuelleListe)
 							.getSize());
 					menge = notepad.todolisten.get(notepad.aktuelleListe).getSize();
 					// ALLE TODOS IN GOOGLE LIST RAUS SCHREIBEN
@@ -200,7 +200,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 	protected void onPostExecute(List<String> result) {
 		Log.d("NOTEPAD", "SYNCHRO FETTISCH");
 		dialog.dismiss();
-		if (fehler != true) {
+		if (!fehler) {
 			notepad.alt();
 		}
 	}
@@ -220,11 +220,8 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 				Log.d("NOTEPAD", "LISTE IST SCHON DA");
 
 				try {
-					List<Task> tasks2;
-
 					// vorhandene Aufgaben der Google-Liste zwischenspeichern
-					com.google.api.services.tasks.model.Tasks tasks1 = service.tasks().list(id).execute();
-					tasks2 = tasks1.getItems();
+					List<Task> tasks2 = service.tasks().list(id).execute().getItems();
 					if (tasks2 != null) {
 						menge = tasks2.size();
 						if (menge > 0) {
@@ -279,7 +276,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 							DateTime dt = tasks.get(y).getDue();
 							Date date = new Date();
 							date.setTime(dt.getValue());
-							Log.d("NOTEPAD", "EINTRAG MIT ALARM ÃœBERSCHREIBEN: " + date.toString());
+							Log.d("NOTEPAD", "EINTRAG MIT ALARM ÜBERSCHREIBEN: " + date.toString());
 							notepad.todolisten.get(notepad.aktuelleListe).getEintraege().get(x).setAlarm(date);
 
 						}
@@ -299,7 +296,7 @@ class AsyncLoadTasks extends AsyncTask<Void, Void, List<String>> {
 				// A Task is a JSON map, so size() counts the fields present. Tasks with one field
 				// or fewer are skipped.
 				if (tasks.get(y).size() > 1) {
-					Log.d("NOTEPAD", "EINTRAG WIRD ZUGEFÃœGT: " + tasks.get(y).getTitle());
+					Log.d("NOTEPAD", "EINTRAG WIRD ZUGEFÜGT: " + tasks.get(y).getTitle());
 					if (!tasks.get(y).getTitle().isEmpty()) {
 						// The new entry gets the current time and the current entry count as its
 						// third argument.
