@@ -1670,13 +1670,13 @@ public final class MainActivity extends SlidingActivity implements
 	/**
 	 * Liest das Ergebnis des Barcodescans und der Sprachaufnahme ein.
 	 */
-	@Override protected void onActivityResult(int requestCode, int resultCode, Intent iScanResultbroadcastIntent) {
+	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		String sScanResult="";
 		if (requestCode == QR) {
 
 			if (resultCode == RESULT_OK) {
-				sScanResult = iScanResultbroadcastIntent.getStringExtra("SCAN_RESULT");
+				sScanResult = data.getStringExtra("SCAN_RESULT");
 				eintragenQR(sScanResult);
 
 				// Every change to a list clears its synchronized flag before it is saved.
@@ -1701,7 +1701,7 @@ public final class MainActivity extends SlidingActivity implements
 
 			if (resultCode == RESULT_OK) {
 
-				final List<LocalFile> files = (List<LocalFile>) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._Results);
+				final List<LocalFile> files = (List<LocalFile>) data.getSerializableExtra(FileChooserActivity._Results);
 
 					importlesen(files.get(0));
 
@@ -1714,7 +1714,7 @@ public final class MainActivity extends SlidingActivity implements
 
 			if (resultCode == RESULT_OK) {
 
-				final List<File> files = (List<File>) iScanResultbroadcastIntent.getSerializableExtra(FileChooserActivity._Results);
+				final List<File> files = (List<File>) data.getSerializableExtra(FileChooserActivity._Results);
 
 				listeSpeichern(files.get(0));
 
@@ -1735,7 +1735,7 @@ public final class MainActivity extends SlidingActivity implements
 
 			String ergebniss = "";
 			
-			ArrayList<String> thingsYouSaid = iScanResultbroadcastIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+			ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
 			// Only the top-ranked recognition result is used.
 			ergebniss = thingsYouSaid.get(0);
@@ -1823,7 +1823,7 @@ public final class MainActivity extends SlidingActivity implements
 
 
 		// Forwarded for every request code, after the local handling.
-		super.onActivityResult(requestCode, resultCode, iScanResultbroadcastIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
